@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -22,12 +21,6 @@ public class ShadowBounceSpace extends ShadowActivity
 		String line = argument == null ? name : name + " " + argument;
 		calls.add(line);
 		System.out.println("native " + line);
-	}
-
-	@Resetter
-	public static void reset()
-	{
-		calls.clear();
 	}
 
 	@Implementation
