@@ -115,27 +115,10 @@ public class NativeLayer
 	{
 		AlertDialog dialog = (AlertDialog) dialogOnScreen();
 		if (words.length > 2)
-		{
-			EditText field = find(dialog.getWindow().getDecorView(), EditText.class);
-			field.setText(String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
-		}
+			((EditText) shadowOf(dialog).getView()).setText(String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
 		if (!words[1].matches("positive|negative"))
 			throw new IllegalArgumentException("press takes positive or negative");
 		dialog.getButton(words[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-	}
-
-	private static <T extends View> T find(View view, Class<T> type)
-	{
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	private void connectivity(String state)
