@@ -133,11 +133,11 @@ public class NativeLayer
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog instanceof AlertDialog && dialog.isShowing())
 		{
-			System.out.println("dialog: " + shadowOf((AlertDialog) dialog).getTitle()
-					+ " | " + shadowOf((AlertDialog) dialog).getMessage());
+			AlertDialog alert = (AlertDialog) dialog;
+			System.out.println("dialog: " + shadowOf(alert).getTitle() + " | " + shadowOf(alert).getMessage());
 			for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE})
-				if (((AlertDialog) dialog).getButton(which).getVisibility() == View.VISIBLE)
-					System.out.println("button: " + ((AlertDialog) dialog).getButton(which).getText());
+				if (alert.getButton(which).getVisibility() == View.VISIBLE)
+					System.out.println("button: " + alert.getButton(which).getText());
 		}
 		else if (dialog != null && dialog.isShowing())
 		{
