@@ -218,9 +218,10 @@ public class BounceSpace extends Cocos2dxActivity
 	                 doSdkLogin(true);
 	             else
 	             {
-	                 // When offline, native still receives loginSuccess, so it is never left
-	                 // without a reply.
-	                 runNativeCallback("logSus", "");
+	                 // When offline, the pending purchase fails, so native is never left without a
+	                 // reply and a later plain login is not taken for a purchase.
+	                 bPurchaseLogin = false;
+	                 runNativeCallback("payFailed", mProductId);
 	                 clearLoginResult();
 	             }
 			 }
@@ -229,6 +230,7 @@ public class BounceSpace extends Cocos2dxActivity
 			 public void onClick(DialogInterface dialog, int id)
 			 {
 				 dialog.cancel();
+				 runNativeCallback("payCancel", mProductId);
 			 }
 		 });
 		 
@@ -333,13 +335,13 @@ public class BounceSpace extends Cocos2dxActivity
 	private String exPath() { 
 		 File fpath = null;
 		 boolean sdCardExist =     Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);   //判断sd卡是否存在  
-		 // fpath is set only when external storage is mounted. Callers depend on that state.
+		 // fpath is set only when external storage is mounted; otherwise the path is empty.
 		 if(sdCardExist)   
 		 {       
 			 fpath = me.getExternalFilesDir(null);
 		 }  
 		 
-		 return fpath.toString();
+		 return fpath == null ? "" : fpath.toString();
 	 }
 	
 	// sdcard 拷贝函数
@@ -362,6 +364,9 @@ public class BounceSpace extends Cocos2dxActivity
 	      copyFile(in, out);
 	    } catch(IOException e) {
 	        Log.e("tag", "Failed to copy asset file: " + name, e);
+	        // A copy cut short is removed, so a later call copies the file again.
+	        if (out != null)
+	            new File(this.getExternalFilesDir(null), name).delete();
 	    }     
 	    finally {
 	        if (in != null) {
@@ -452,10 +457,16 @@ public class BounceSpace extends Cocos2dxActivity
     {
         Log.d("LOGIN", "info");
         // Missing or invalid info is still reported through loginSuccess, so native gets the same
-        // reply as for a valid login.
+        // reply as for a valid login; a purchase-triggered login reports the purchase failed.
         if (info == null || !info.isValid())
         {
-            runNativeCallback("logSus", "");
+            if (bPurchaseLogin)
+            {
+                bPurchaseLogin = false;
+                runNativeCallback("payFailed", mProductId);
+            }
+            else
+                runNativeCallback("logSus", "");
             clearLoginResult();
         }
         else
@@ -727,6 +738,9 @@ public class BounceSpace extends Cocos2dxActivity
 	    // A nonzero tag adds a banner; zero removes the one last added.
 	    if (tag != 0) 
 	    {
+	        // A banner already shown is replaced, so the one kept can still be removed.
+	        if (null != layoutAd)
+	            group.removeView(layoutAd);
 	        layoutAd = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.banner, null);
 	        group.addView(layoutAd);
 

@@ -144,7 +144,7 @@ public class BounceSpaceTest
 	}
 
 	@Test
-	public void purchaseNotLoggedInLogsInThenPaysOrCancels()
+	public void purchaseNotLoggedInLogsInThenPaysCancelsOrFails()
 	{
 		BounceSpace.purchase("consumble07");
 		enter("42");
@@ -156,7 +156,12 @@ public class BounceSpaceTest
 		press(BUTTON_NEGATIVE);
 		BounceSpace.purchase("consumble05");
 		press(BUTTON_NEGATIVE);
-		assertEquals(List.of("payFailedToC consumble07", "loginSuccess", "payCancelToC consumble05"), calls);
+		BounceSpace.purchase("consumble00");
+		enter("");
+		BounceSpace.login();
+		enter("42");
+		assertEquals(List.of("payFailedToC consumble07", "loginSuccess", "payCancelToC consumble05",
+				"payFailedToC consumble00", "loginSuccess"), calls);
 	}
 
 	@Test
@@ -177,7 +182,11 @@ public class BounceSpaceTest
 		press(BUTTON_POSITIVE);
 		enter("42");
 		assertEquals("360支付 10000个金币\n价格：600", screen());
-		assertEquals(List.of(), calls);
+		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		press(BUTTON_POSITIVE);
+		press(BUTTON_POSITIVE);
+		assertNull(shown());
+		assertEquals(List.of("payCancelToC consumble00", "payFailedToC consumble00"), calls);
 	}
 
 	@Test
@@ -215,6 +224,8 @@ public class BounceSpaceTest
 	{
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals(activity.getExternalFilesDir(null).toString(), BounceSpace.SDPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals("", BounceSpace.SDPath());
 	}
 
 	@Test
