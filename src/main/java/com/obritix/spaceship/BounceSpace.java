@@ -151,7 +151,7 @@ public class BounceSpace extends Cocos2dxActivity
 
 	private void hideSystemUI() {
 		// SYSTEM_UI_FLAG_LOW_PROFILE exists from API 14. Older devices keep the default system UI.
-		if (Build.VERSION.SDK_INT >= 14) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 	    {
 			glSurfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 	    }
