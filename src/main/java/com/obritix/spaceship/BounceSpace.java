@@ -73,7 +73,7 @@ public class BounceSpace extends Cocos2dxActivity
 				@Override
 				public void onInterstitialAdReady() {
 					Log.i("DomobSDKDemo", "onAdReady");
-				};
+				}
 				
 				@Override
 				public void onLandingPageOpen() {
@@ -746,7 +746,7 @@ public class BounceSpace extends Cocos2dxActivity
 
 	        // This lookup works only because the banner layout was just attached to the decor
 	        // view.
-	        RelativeLayout mAdContainer = (RelativeLayout) this.findViewById(R.id.adcontainer);
+	        RelativeLayout mAdContainer = this.findViewById(R.id.adcontainer);
 
 	        // 创建AdView
 	        
