@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng analytics helper of cocos2d-x: it keeps the context and sends nothing.
+ * Stand-in for the Umeng analytics helper of cocos2d-x: it sends nothing.
  */
 package com.umeng.mobclickcpp;
 
@@ -7,10 +7,7 @@ import android.content.Context;
 
 public class MobClickCppHelper
 {
-	private static Context context;
-
 	public static void init(Context ctx)
 	{
-		context = ctx;
 	}
 }
